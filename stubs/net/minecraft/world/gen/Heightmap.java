@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.16.
+package net.minecraft.world.gen;
+
+public class Heightmap {
+    public enum Type { MOTION_BLOCKING }
+}
