@@ -2,9 +2,7 @@
 package net.minecraft.entity;
 
 public class Entity {
-    private double x;
-    private double y;
-    private double z;
+    private double x, y, z;
 
     public double func_226277_ct_() {
         return x;

@@ -1,11 +1,13 @@
 package org.renvanor.fsf;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.renvanor.fsf.client.FakeWeatherClient;
 import org.renvanor.fsf.network.NetworkHandler;
@@ -23,7 +25,7 @@ public class Fsf {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.register(NetworkHandler.class);
         MinecraftForge.EVENT_BUS.register(this);
-        MinecraftForge.EVENT_BUS.register(FakeWeatherClient.class);
+        if (FMLEnvironment.dist == Dist.CLIENT) MinecraftForge.EVENT_BUS.register(FakeWeatherClient.class);
     }
 
     /**

@@ -16,11 +16,13 @@ import net.minecraft.particles.ParticleTypes;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.biome.Biome;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.network.NetworkEvent;
 import net.minecraftforge.fml.network.simple.SimpleChannel;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,9 +34,14 @@ import org.renvanor.fsf.server.FakeWeatherState;
 
 class FakeWeatherTest {
     static final CommandDispatcher<CommandSource> dispatcher = new CommandDispatcher<>();
+    static int dedicatedParticles;
 
     @BeforeAll
     static void loadMod() {
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        new Fsf();
+        dedicatedParticles = oneTick("dedicated", Biome.RainType.RAIN, false, true).size();
+        FMLEnvironment.dist = Dist.CLIENT;
         new Fsf();
         FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
@@ -70,10 +77,9 @@ class FakeWeatherTest {
     }
 
     @Test
-    void modLoadRegistersChannelAndCommands() throws Exception {
+    void modLoadRegistersChannelAndClientOnlyOnClient() {
         assertNotNull(NetworkHandler.CHANNEL);
-        assertEquals("fakeweather: rain -> true", run("fakeweather rain", "load"));
-        assertEquals("fakeweather: rain=true thunder=false", run("fakeweather status", "load"));
+        assertEquals(0, dedicatedParticles);
     }
 
     @Test
