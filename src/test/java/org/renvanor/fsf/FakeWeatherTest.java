@@ -17,6 +17,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.biome.Biome;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -129,6 +130,13 @@ class FakeWeatherTest {
         world.func_72894_k(0.5f);
         tick(TickEvent.Phase.END);
         assertEquals(0f, world.rainStrength);
+        world.func_72894_k(0.5f);
+        tick(TickEvent.Phase.END);
+        assertEquals(0.5f, world.rainStrength);
+
+        oneTick("levels-rejoin", Biome.RainType.RAIN, false, true);
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedOutEvent());
+        world = enter("levels-rejoin", Biome.RainType.RAIN);
         world.func_72894_k(0.5f);
         tick(TickEvent.Phase.END);
         assertEquals(0.5f, world.rainStrength);
