@@ -9,6 +9,7 @@ import net.minecraftforge.fml.network.NetworkRegistry;
 import net.minecraftforge.fml.network.PacketDistributor;
 import net.minecraftforge.fml.network.simple.SimpleChannel;
 
+import org.renvanor.fsf.Fsf;
 import org.renvanor.fsf.server.FakeWeatherState;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
@@ -23,7 +24,7 @@ public class NetworkHandler {
     public static void setup(FMLCommonSetupEvent e) {
         // Created at common setup; until then CHANNEL is null.
         CHANNEL = NetworkRegistry.newSimpleChannel(
-                new ResourceLocation("fsf", "main"),
+                new ResourceLocation(Fsf.MODID, "main"),
                 () -> PROTOCOL,
                 s -> PROTOCOL.equals(s),
                 s -> PROTOCOL.equals(s)
